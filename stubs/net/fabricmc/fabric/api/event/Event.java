@@ -1,0 +1,18 @@
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for Fabric API's event: the listeners registered to it, in order. */
+public final class Event<T> {
+	private final List<T> listeners = new ArrayList<>();
+
+	public void register(T listener) {
+		listeners.add(listener);
+	}
+
+	/** The registered listeners, which the game calls when the event happens. */
+	public List<T> listeners() {
+		return listeners;
+	}
+}
