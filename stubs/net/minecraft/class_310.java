@@ -27,6 +27,7 @@ public class class_310 {
 	public final class_329 field_1705 = new class_329(this);
 	public final class_757 field_1773 = new class_757(this);
 	private final class_4599 bufferBuilders = new class_4599();
+	private final class_9779 tickCounter = new class_9779();
 	public class_437 field_1755;
 	public class_746 field_1724 = new class_746();
 	public class_638 field_1687 = new class_638();
@@ -82,7 +83,7 @@ public class class_310 {
 						for (int i = count(words, 2); i > 0; i--) {
 							// Paced as a game paces its frames, about 60 a second.
 							Thread.sleep(16);
-							field_1773.method_3192(1.0F, System.nanoTime(), true);
+							field_1773.method_3192(tickCounter, true);
 							output.println(frameLine());
 						}
 					}

@@ -10,7 +10,6 @@ import punchy.client.render.PunchyArmRenderer;
 public class class_757 {
 	private final class_310 client;
 	private final class_4184 camera = new class_4184();
-	private final class_9779 tickCounter = new class_9779();
 	private final class_759 heldItemRenderer = new class_759();
 
 	/** What the last frame drew: the FOV it used, its fills, and which parts drew. */
@@ -26,7 +25,9 @@ public class class_757 {
 	}
 
 	/** Renders one frame: the world with the hand and the HUD, the mods' overlays, then the loading overlay. */
-	public void method_3192(float tickDelta, long startTime, boolean tick) {
+	public void method_3192(class_9779 tickCounter, boolean tick) {
+		// Each frame is drawn at the end of its tick.
+		float tickDelta = 1.0F;
 		fills.clear();
 		hud = hand = arms = pingOverlay = false;
 		fov = method_3196(camera, tickDelta, true);

@@ -6,6 +6,7 @@ import com.dalritor.DalriTorRuntime;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_757;
+import net.minecraft.class_9779;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -26,7 +27,7 @@ public abstract class GameRendererBarsMixin {
             method = "method_3192",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_310;method_18506()Lnet/minecraft/class_4071;", ordinal = 0)
     )
-    private void dalritor$renderHiddenHudBars(float tickDelta, long frameStartTime, boolean tick,
+    private void dalritor$renderHiddenHudBars(class_9779 tickCounter, boolean tick,
                                                  CallbackInfo callbackInfo) {
         class_310 client = class_310.method_1551();
         // The tick flag, a loaded level and the HUD-hidden option are all required; if any is
