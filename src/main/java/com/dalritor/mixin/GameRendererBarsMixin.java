@@ -51,11 +51,10 @@ public abstract class GameRendererBarsMixin {
         if (barHeight <= 0) {
             return;
         }
-        // -1 << 24 is 0xFF000000, opaque black in ARGB; the first fill covers the top strip from y
-        // 0 to barHeight.
-        context.method_25294(0, 0, screenWidth, barHeight, -1 << 24);
+        // Opaque black in ARGB; the first fill covers the top strip from y 0 to barHeight.
+        context.method_25294(0, 0, screenWidth, barHeight, 0xFF000000);
         // The second fill mirrors it at the bottom, ending at screenHeight.
-        context.method_25294(0, screenHeight - barHeight, screenWidth, screenHeight, -1 << 24);
+        context.method_25294(0, screenHeight - barHeight, screenWidth, screenHeight, 0xFF000000);
 
         // Flush so the bars are drawn right away.
         context.method_51452();
