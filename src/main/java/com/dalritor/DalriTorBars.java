@@ -109,8 +109,7 @@ public final class DalriTorBars {
 			if (kind == Kind.CLIENT) {
 				double percent = number(clientConfig, "barsPercent");
 				double speed = Math.max(0.001, number(clientConfig, "smoothingSpeed"));
-				// ln(10) * 1000
-				return new Style(Kind.CLIENT, 2302.5850929940457 / speed, false, 0.0, 0.0, percent);
+				return new Style(Kind.CLIENT, LN_10 * 1000.0 / speed, false, 0.0, 0.0, percent);
 			}
 			if (kind == Kind.STATIC) {
 				double percent = number(staticConfig, "BARS_PERCENT");
